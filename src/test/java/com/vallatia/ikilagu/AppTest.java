@@ -10,13 +10,10 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.vallatia.ikilagu.Utils.GDPR;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;

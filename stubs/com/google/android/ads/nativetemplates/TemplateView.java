@@ -9,7 +9,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class TemplateView extends FrameLayout {
 
-    private NativeTemplateStyle styles;
     private UnifiedNativeAd nativeAd;
 
     public TemplateView(Context context, AttributeSet attrs) {
@@ -17,7 +16,6 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setStyles(NativeTemplateStyle styles) {
-        this.styles = styles;
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
