@@ -42,13 +42,18 @@ public class AppTest {
         main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
     }
 
+    /** Starts the activity that main last asked for, after checking that it is of type. */
+    private <T extends android.app.Activity> T started(Class<T> type) {
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
     /** Taps the entry at position on the main screen and starts the player that it asks for. */
     private DetailActivity open(int position) {
         ListView list = main.findViewById(R.id.listView);
         list.performItemClick(null, position, position);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(DetailActivity.class, started).setup().get();
+        return started(DetailActivity.class);
     }
 
     private static MediaPlayer player(DetailActivity a) throws Exception {
@@ -170,9 +175,7 @@ public class AppTest {
 
     private ExitActivity exitScreen() {
         main.onBackPressed();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ExitActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(ExitActivity.class, started).setup().get();
+        return started(ExitActivity.class);
     }
 
     @Test
