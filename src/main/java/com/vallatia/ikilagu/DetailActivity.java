@@ -247,6 +247,13 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A rotation or the system closing the screen skips back and the arrow, so release here too.
+        stopPlaying();
+        super.onDestroy();
+    }
+
     protected void stopPlaying(){
 
         if (mPlayer!=null){

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -164,6 +165,15 @@ public class AppTest {
         a.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
         assertTrue(a.isFinishing());
+
+        // A rotation destroys the screen with neither: its player must not play on.
+        ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 2, 2);
+        ActivityController<DetailActivity> rotated = Robolectric.buildActivity(
+                DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        playing = player(rotated.get());
+        rotated.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        assertTrack(rotated.get(), 3, "3. Pamer Bojo/Cendol Dawet");
     }
 
     @Test
