@@ -44,17 +44,17 @@ public class AppTest {
     }
 
     /** Starts the activity that main last asked for, after checking that it is of type. */
-    private <T extends android.app.Activity> T started(Class<T> type) {
+    private <T extends android.app.Activity> ActivityController<T> started(Class<T> type) {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        return Robolectric.buildActivity(type, started).setup();
     }
 
     /** Taps the entry at position on the main screen and starts the player that it asks for. */
     private DetailActivity open(int position) {
         ListView list = main.findViewById(R.id.listView);
         list.performItemClick(null, position, position);
-        return started(DetailActivity.class);
+        return started(DetailActivity.class).get();
     }
 
     private static MediaPlayer player(DetailActivity a) throws Exception {
@@ -168,8 +168,7 @@ public class AppTest {
 
         // A rotation destroys the screen with neither: its player must not play on.
         ((ListView) main.findViewById(R.id.listView)).performItemClick(null, 2, 2);
-        ActivityController<DetailActivity> rotated = Robolectric.buildActivity(
-                DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<DetailActivity> rotated = started(DetailActivity.class);
         playing = player(rotated.get());
         rotated.recreate();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
@@ -185,7 +184,7 @@ public class AppTest {
 
     private ExitActivity exitScreen() {
         main.onBackPressed();
-        return started(ExitActivity.class);
+        return started(ExitActivity.class).get();
     }
 
     @Test
