@@ -22,7 +22,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  */
 public class ExitActivity extends AppCompatActivity {
 
-    private Button cancel, exit, rate;
+    private Button share, exit, rate;
     private RelativeLayout iklannative;
 
     @Override
@@ -31,7 +31,7 @@ public class ExitActivity extends AppCompatActivity {
         setContentView(R.layout.activity_exit);
 
 
-        cancel = findViewById(R.id.id_cancel);
+        share = findViewById(R.id.id_cancel);
         exit = findViewById(R.id.id_exit);
         rate = findViewById(R.id.id_rate);
 
@@ -72,11 +72,11 @@ public class ExitActivity extends AppCompatActivity {
                 .build();
 
         adLoader.loadAd(new AdRequest.Builder().build());
-        cancel.setOnClickListener(new View.OnClickListener() {
+        share.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Despite its name, the cancel button sends a plain-text share of the store link.
+                // The share button, id_cancel in the layout, sends a plain-text share of the store link.
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT,getResources().getString(R.string.shareit)+"https://play.google.com/store/apps/details?id="+"com.example.musicapp");
