@@ -1,4 +1,4 @@
-// Stand-in for Google's native templates view: it keeps the ad it is given and shows itself.
+// Stand-in for Google's native templates view: it draws nothing of the ad it is given.
 package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class TemplateView extends FrameLayout {
 
-    private UnifiedNativeAd nativeAd;
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -19,7 +17,5 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
-        setVisibility(VISIBLE);
     }
 }
